@@ -211,6 +211,7 @@ public class dpsg4android extends Cocos2dxActivity {
             }
         });
         m_Ctx = getApplicationContext();
+        CrashReport.initCrashReport(m_Ctx);
         m_MainActivity = this;
         SharedPreferences sharedPreferences = getSharedPreferences("dpsg", 0);
         m_sPerf = sharedPreferences;
