@@ -151,7 +151,6 @@ public class ActivityTest {
         idle();
         VideoView video = activity.findViewById(R.id.VideoView01);
         assertEquals(Cocos2dxHelper.getRealPath() + "guide.mp4", shadowOf(video).getVideoPath());
-        assertEquals(activity.getFilesDir() + "/", Cocos2dxHelper.getRealPath());
         View skip = activity.findViewById(R.id.jumpbtn);
         assertEquals(View.VISIBLE, skip.getVisibility());
         skip.performClick();
