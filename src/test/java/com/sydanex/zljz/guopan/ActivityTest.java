@@ -13,7 +13,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -44,10 +43,6 @@ import java.nio.file.Paths;
 @Config(qualifiers = "w1280dp-h720dp-land")
 public class ActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static void press(dpsg4android activity, int keyCode) {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
@@ -102,7 +97,7 @@ public class ActivityTest {
         assertEquals(activity.getString(R.string.ExitGameTitle), shadowOf(dialog).getMessage());
         assertEquals(activity.getString(R.string.CancelText), dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        Host.idle();
         assertEquals(1, count("game", "Destorynotification"));
         assertTrue(activity.isFinishing());
 
@@ -143,26 +138,26 @@ public class ActivityTest {
     public void aVideoPlaysOverTheGameWithASkipButtonAndThenTheGuideStarts() throws Exception {
         dpsg4android activity = Host.start(1024).get();
         dpsg4android.PlayVideo("login.mp4", true);
-        idle();
+        Host.idle();
         assertEquals(1, count("game", "PlayLoginAnim"));
         assertNull(activity.findViewById(R.id.VideoView01));
 
         dpsg4android.PlayVideo("guide.mp4", false);
-        idle();
+        Host.idle();
         VideoView video = activity.findViewById(R.id.VideoView01);
         assertEquals(Cocos2dxHelper.getRealPath() + "guide.mp4", shadowOf(video).getVideoPath());
         View skip = activity.findViewById(R.id.jumpbtn);
         assertEquals(View.VISIBLE, skip.getVisibility());
         skip.performClick();
-        idle();
+        Host.idle();
         assertNull(activity.findViewById(R.id.VideoView01));
         assertEquals(1, count("game", "StartGuide"));
 
         dpsg4android.PlayVideo("guide.mp4", false);
-        idle();
+        Host.idle();
         video = activity.findViewById(R.id.VideoView01);
         shadowOf(video).getOnCompletionListener().onCompletion(null);
-        idle();
+        Host.idle();
         assertNull(activity.findViewById(R.id.VideoView01));
         assertEquals(2, count("game", "StartGuide"));
     }
@@ -171,25 +166,25 @@ public class ActivityTest {
     public void theWebWindowShowsAtItsPlaceOrFullScreenAndClosesByItsButtonOrAnAuthResult() throws Exception {
         dpsg4android activity = Host.start(1024).get();
         dpsg4android.ShowWebBrowser("https://localhost/notice", true, 10, 20, 300, 200);
-        idle();
+        Host.idle();
         WebView web = (WebView) dpsg4android.m_WebContainer.getChildAt(0);
         assertEquals("https://localhost/notice", shadowOf(web).getLastLoadedUrl());
         LinearLayout.LayoutParams place = (LinearLayout.LayoutParams) web.getLayoutParams();
         assertEquals("10,20,300,200", place.leftMargin + "," + place.topMargin + "," + place.width + "," + place.height);
         assertEquals(R.drawable.webclose, shadowOf(dpsg4android.m_pCloseBtn.getDrawable()).getCreatedFromResId());
         dpsg4android.m_pCloseBtn.performClick();
-        idle();
+        Host.idle();
         assertNull(dpsg4android.m_WebContainer);
         assertNull(web.getParent());
 
         dpsg4android.ShowWebBrowser("https://localhost/auth", false, 0, 0, 0, 0);
-        idle();
+        Host.idle();
         web = (WebView) dpsg4android.m_WebContainer.getChildAt(0);
         assertEquals(1280, web.getLayoutParams().width);
         assertEquals(720, web.getLayoutParams().height);
         assertNull(dpsg4android.m_pCloseBtn);
         shadowOf(web).getWebViewClient().onPageStarted(web, "https://localhost/AuthResult?errcode=0&errmsg=ok&ticket=t1", null);
-        idle();
+        Host.idle();
         assertNull(dpsg4android.m_WebContainer);
 
         dpsg4android.ViewWebDefaultBrowser("https://localhost/news");

@@ -30,8 +30,13 @@ final class Host {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends dpsg4android> activity = Class.forName(launch.getComponent().getClassName()).asSubclass(dpsg4android.class);
         ActivityController<dpsg4android> controller = Robolectric.buildActivity((Class<dpsg4android>) activity, launch).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return controller;
+    }
+
+    /** Runs what waits on the main thread. */
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** What reached the log under a tag: "game" for the game, "GPSDK" for the channel SDK, "TapDB" for analytics. */

@@ -1,9 +1,5 @@
 package com.sydanex.zljz.guopan;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +17,5 @@ public class Start {
     public void start() throws Exception {
         ShadowLog.stream = System.out;
         Host.start(1024);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
