@@ -839,9 +839,9 @@ public class dpsg4android extends Cocos2dxActivity {
         }
         String versionName = "Unknown";
         if (pinfo != null) {
-            versionName = "Unknown" + pinfo.versionName;
+            versionName = pinfo.versionName;
         }
-        SetAccountExtraInfo(versionName, "Build.MODEL", "Unknown", "Unknown", m_GameLocation.value(), m_GameLocation.value());
+        SetAccountExtraInfo(versionName, Build.MODEL, "Unknown", "Unknown", m_GameLocation.value(), m_GameLocation.value());
         SetAccountInfo(UnionId, userid, UnionString, bodyID, UserName, UnionString1, UnionString2);
     }
 

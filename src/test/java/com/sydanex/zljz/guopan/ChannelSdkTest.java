@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Build;
+
 import com.flamingo.sdk.access.GPApiFactory;
 
 import org.junit.Test;
@@ -29,7 +31,7 @@ public class ChannelSdkTest {
         Host.start(1024);
         assertFalse(dpsg4android.autoLogin());
         List<String> accounts = accounts();
-        assertEquals("SetAccountExtraInfo Unknown1.0,Build.MODEL,Unknown,Unknown,0,0", accounts.get(0));
+        assertEquals("SetAccountExtraInfo 1.0," + Build.MODEL + ",Unknown,Unknown,0,0", accounts.get(0));
         assertTrue(accounts.get(1), accounts.get(1).matches("SetAccountInfo 10001,\\d+,[-0-9a-f]{36},2,,,"));
         dpsg4android.autoLogin();
         assertEquals(1, Host.log("GPSDK").stream().filter(line -> line.startsWith("initSdk 10001")).count());
