@@ -24,6 +24,8 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
@@ -141,8 +143,8 @@ public class dpsg4android extends Cocos2dxActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {
             for (int i = 0; i < permissions.length; i++) {
-                if (grantResults[i] == 0) {
-                    Toast.makeText(this, "\u6743\u9650" + permissions[i] + "\u7533\u8bf7\u6210\u529f", 0).show();
+                if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                    Toast.makeText(this, "\u6743\u9650" + permissions[i] + "\u7533\u8bf7\u6210\u529f", Toast.LENGTH_SHORT).show();
                     continue;
                 } else {
                     finish();
@@ -154,7 +156,7 @@ public class dpsg4android extends Cocos2dxActivity {
     }
 
     public static long getRealVersionCode(Context ctx) {
-        return Math.max(ctx.getSharedPreferences("dpsg", 0).getLong("serverVersionCode", 0), getVersionCode(ctx));
+        return Math.max(ctx.getSharedPreferences("dpsg", Context.MODE_PRIVATE).getLong("serverVersionCode", 0), getVersionCode(ctx));
     }
 
     public static long getVersionCode(Context ctx) {
@@ -185,8 +187,8 @@ public class dpsg4android extends Cocos2dxActivity {
         SetGameLocation(m_GameLocation.value());
         super.onCreate(savedInstanceState);
         getWindow().getDecorView().setSystemUiVisibility(5894);
-        if (Build.VERSION.SDK_INT >= 28) {
-            getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         clearNotification();
         GPApiFactory.getGPApiForMarshmellow(this, new Callback() {
@@ -213,10 +215,10 @@ public class dpsg4android extends Cocos2dxActivity {
         m_Ctx = getApplicationContext();
         CrashReport.initCrashReport(m_Ctx);
         m_MainActivity = this;
-        SharedPreferences sharedPreferences = getSharedPreferences("dpsg", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("dpsg", Context.MODE_PRIVATE);
         m_sPerf = sharedPreferences;
         sharedPreferences.edit().putLong("useCodeVersion", serverversion).commit();
-        this.audioMgr = (AudioManager) getSystemService("audio");
+        this.audioMgr = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         int WPixels = dm.widthPixels > dm.heightPixels ? dm.widthPixels : dm.heightPixels;
@@ -224,7 +226,7 @@ public class dpsg4android extends Cocos2dxActivity {
         if (WPixels < 720 || HPixels < 480) {
             m_bDeviceSupport = false;
         }
-        ActivityManager activityManager = (ActivityManager) getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         activityManager.getMemoryInfo(memoryInfo);
         long mem = memoryInfo.availMem / 1048576;
@@ -279,18 +281,18 @@ public class dpsg4android extends Cocos2dxActivity {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         switch (event.getKeyCode()) {
-            case 4:
-                if (event.getAction() == 0 && event.getRepeatCount() == 0) {
+            case KeyEvent.KEYCODE_BACK:
+                if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
                     showExitGameAlert(R.string.ExitGameTitle);
                 }
                 return true;
-            case 24:
-                if (event.getAction() == 0) {
+            case KeyEvent.KEYCODE_VOLUME_UP:
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     addMediaVolume(getMediaVolume());
                 }
                 return true;
-            case 25:
-                if (event.getAction() == 0) {
+            case KeyEvent.KEYCODE_VOLUME_DOWN:
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     cutMediaVolume(getMediaVolume());
                 }
                 return true;
@@ -300,7 +302,7 @@ public class dpsg4android extends Cocos2dxActivity {
     }
 
     private void addMediaVolume(int currMediaVolume) {
-        int maxMediaVolume = this.audioMgr.getStreamMaxVolume(3);
+        int maxMediaVolume = this.audioMgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         int newMediaVolume = currMediaVolume + (maxMediaVolume / 10);
         if (newMediaVolume > maxMediaVolume) {
             newMediaVolume = maxMediaVolume;
@@ -309,7 +311,7 @@ public class dpsg4android extends Cocos2dxActivity {
     }
 
     private void cutMediaVolume(int currMediaVolume) {
-        int newMediaVolume = currMediaVolume - (this.audioMgr.getStreamMaxVolume(3) / 10);
+        int newMediaVolume = currMediaVolume - (this.audioMgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 10);
         if (newMediaVolume <= 0) {
             newMediaVolume = 0;
         }
@@ -317,11 +319,11 @@ public class dpsg4android extends Cocos2dxActivity {
     }
 
     private void setMediaVolume(int newMediaVolume) {
-        this.audioMgr.setStreamVolume(3, newMediaVolume, 1);
+        this.audioMgr.setStreamVolume(AudioManager.STREAM_MUSIC, newMediaVolume, AudioManager.FLAG_SHOW_UI);
     }
 
     private int getMediaVolume() {
-        return this.audioMgr.getStreamVolume(3);
+        return this.audioMgr.getStreamVolume(AudioManager.STREAM_MUSIC);
     }
 
     private void showExitGameAlert(int titleStrId) {
@@ -349,7 +351,7 @@ public class dpsg4android extends Cocos2dxActivity {
             });
             return;
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(this, 3);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
         builder.setMessage(titleStrId);
         builder.setCancelable(false);
         builder.setPositiveButton(R.string.OKText, (dialog, which) -> {
@@ -372,7 +374,7 @@ public class dpsg4android extends Cocos2dxActivity {
                     dpsg4android.CloseVideo();
                     return;
                 }
-                LayoutInflater inflater = (LayoutInflater) dpsg4android.m_MainActivity.getSystemService("layout_inflater");
+                LayoutInflater inflater = (LayoutInflater) dpsg4android.m_MainActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 dpsg4android.m_clInflater = inflater;
                 if (inflater == null) {
                     dpsg4android.LogSome("PlayVideo_2:inflater null");
@@ -391,8 +393,8 @@ public class dpsg4android extends Cocos2dxActivity {
                     dpsg4android.CloseVideo();
                     return;
                 }
-                ViewGroup.LayoutParams lParams = new RelativeLayout.LayoutParams(-2, -2);
-                ((RelativeLayout.LayoutParams) lParams).addRule(13);
+                ViewGroup.LayoutParams lParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                ((RelativeLayout.LayoutParams) lParams).addRule(RelativeLayout.CENTER_IN_PARENT);
                 dpsg4android.m_MainActivity.getWindowManager().getDefaultDisplay();
                 dpsg4android.m_MainActivity.addContentView(dpsg4android.m_clVideoContainer, lParams);
                 dpsg4android.m_clVideoContainer.setBackgroundColor(Color.parseColor("#000000"));
@@ -421,19 +423,19 @@ public class dpsg4android extends Cocos2dxActivity {
                 });
                 dpsg4android.m_clJumpBtn = (Button) dpsg4android.m_clVideoContainer.findViewById(R.id.jumpbtn);
                 if (!dpsg4android.m_bForFirst.booleanValue()) {
-                    dpsg4android.m_clJumpBtn.setVisibility(0);
+                    dpsg4android.m_clJumpBtn.setVisibility(View.VISIBLE);
                     dpsg4android.m_clJumpBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (dpsg4android.m_clJumpBtn != null) {
                                 dpsg4android.m_clJumpBtn.setClickable(false);
-                                dpsg4android.m_clJumpBtn.setVisibility(4);
+                                dpsg4android.m_clJumpBtn.setVisibility(View.INVISIBLE);
                                 dpsg4android.CloseVideo();
                             }
                         }
                     });
                 } else {
-                    dpsg4android.m_clJumpBtn.setVisibility(4);
+                    dpsg4android.m_clJumpBtn.setVisibility(View.INVISIBLE);
                 }
                 dpsg4android.m_bUserGuide = false;
             }
@@ -456,7 +458,7 @@ public class dpsg4android extends Cocos2dxActivity {
             public void run() {
                 if (!dpsg4android.m_bUserGuide.booleanValue()) {
                     dpsg4android.m_bUserGuide = true;
-                    dpsg4android.m_MainActivity.setVolumeControlStream(3);
+                    dpsg4android.m_MainActivity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
                     if (dpsg4android.m_bForFirst.booleanValue()) {
                         dpsg4android.PlayLoginAnim();
                     } else {
@@ -619,7 +621,7 @@ public class dpsg4android extends Cocos2dxActivity {
 
     public static void ViewWebDefaultBrowser(String aURL) {
         if (m_MainActivity != null) {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(aURL));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(aURL));
             m_MainActivity.startActivity(intent);
         }
     }
@@ -628,7 +630,7 @@ public class dpsg4android extends Cocos2dxActivity {
         m_MainActivity.runOnUiThread(new Runnable() {
             public void run() {
                 dpsg4android.m_WebContainer = new LinearLayout(dpsg4android.m_MainActivity);
-                dpsg4android.m_MainActivity.addContentView(dpsg4android.m_WebContainer, new ViewGroup.LayoutParams(-2, -2));
+                dpsg4android.m_MainActivity.addContentView(dpsg4android.m_WebContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 WebView wv = new WebView(dpsg4android.m_MainActivity);
                 dpsg4android.m_WebContainer.addView(wv);
                 LinearLayout.LayoutParams lps = (LinearLayout.LayoutParams) wv.getLayoutParams();
@@ -648,7 +650,7 @@ public class dpsg4android extends Cocos2dxActivity {
                 wv.getSettings().setJavaScriptEnabled(true);
                 wv.getSettings().setUseWideViewPort(true);
                 wv.getSettings().setLoadWithOverviewMode(true);
-                wv.getSettings().setCacheMode(2);
+                wv.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
                 wv.getSettings().setAppCacheEnabled(false);
                 wv.setWebViewClient(new WebViewClient() {
                     @Override
@@ -673,7 +675,7 @@ public class dpsg4android extends Cocos2dxActivity {
                         elps.height = 80;
                         dpsg4android.m_pCloseBtn = new ImageButton(dpsg4android.m_MainActivity);
                         dpsg4android.m_pCloseBtn.setImageDrawable(dpsg4android.m_Ctx.getResources().getDrawable(R.drawable.webclose));
-                        dpsg4android.m_pCloseBtn.setBackgroundColor(0);
+                        dpsg4android.m_pCloseBtn.setBackgroundColor(Color.TRANSPARENT);
                         dpsg4android.m_WebContainer.addView(dpsg4android.m_pCloseBtn, elps);
                     }
                     dpsg4android.m_pCloseBtn.setOnClickListener(new View.OnClickListener() {
@@ -799,7 +801,7 @@ public class dpsg4android extends Cocos2dxActivity {
     }
 
     private void clearNotification() {
-        ((NotificationManager) getSystemService("notification")).cancel(0);
+        ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(0);
     }
 
     private static native void Destorynotification();
@@ -876,28 +878,28 @@ public class dpsg4android extends Cocos2dxActivity {
                 Log.d("IGPPayObsv", "支付回调:购买成功");
                 dpsg4android.m_MainActivity.runOnUiThread(new Runnable() {
                     public void run() {
-                        Toast.makeText(dpsg4android.m_MainActivity, "支付回调:购买成功", 0).show();
+                        Toast.makeText(dpsg4android.m_MainActivity, "支付回调:购买成功", Toast.LENGTH_SHORT).show();
                     }
                 });
             } else if (result.mErrCode == 4) {
                 Log.d("IGPPayObsv", "支付回调:用户取消");
                 dpsg4android.m_MainActivity.runOnUiThread(new Runnable() {
                     public void run() {
-                        Toast.makeText(dpsg4android.m_MainActivity, "支付回调:用户取消", 0).show();
+                        Toast.makeText(dpsg4android.m_MainActivity, "支付回调:用户取消", Toast.LENGTH_SHORT).show();
                     }
                 });
             } else if (result.mErrCode == 1000) {
                 Log.d("IGPPayObsv", "支付回调:其他错误");
                 dpsg4android.m_MainActivity.runOnUiThread(new Runnable() {
                     public void run() {
-                        Toast.makeText(dpsg4android.m_MainActivity, "支付回调:其他错误", 0).show();
+                        Toast.makeText(dpsg4android.m_MainActivity, "支付回调:其他错误", Toast.LENGTH_SHORT).show();
                     }
                 });
             } else {
                 Log.d("IGPPayObsv", "支付回调:未知错误" + result.toString());
                 dpsg4android.m_MainActivity.runOnUiThread(new Runnable() {
                     public void run() {
-                        Toast.makeText(dpsg4android.m_MainActivity, "支付回调:未知错误", 0).show();
+                        Toast.makeText(dpsg4android.m_MainActivity, "支付回调:未知错误", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -946,10 +948,10 @@ public class dpsg4android extends Cocos2dxActivity {
         @Override
         public void onExitFinish(GPExitResult resp) {
             if (resp.mResultCode == 1) {
-                Toast.makeText(dpsg4android.m_MainActivity, "GPSDKExitResultCodeExitGame", 0).show();
-                Intent backHome = new Intent("android.intent.action.MAIN");
-                backHome.addCategory("android.intent.category.HOME");
-                backHome.setFlags(268435456);
+                Toast.makeText(dpsg4android.m_MainActivity, "GPSDKExitResultCodeExitGame", Toast.LENGTH_SHORT).show();
+                Intent backHome = new Intent(Intent.ACTION_MAIN);
+                backHome.addCategory(Intent.CATEGORY_HOME);
+                backHome.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 dpsg4android.this.startActivity(backHome);
                 System.exit(0);
             }
