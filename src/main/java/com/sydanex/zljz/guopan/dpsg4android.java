@@ -79,8 +79,8 @@ import org.json.JSONObject;
 public class dpsg4android extends Cocos2dxActivity {
     static final int Platform_Facebook = 1;
     static final int PlatformCount = 1;
-    private static Boolean m_isSend = Boolean.valueOf(false);
-    private static Boolean m_bDeviceSupport = Boolean.valueOf(true);
+    private static Boolean m_isSend = false;
+    private static Boolean m_bDeviceSupport = true;
     protected static Context m_Ctx = null;
     protected static SharedPreferences m_sPerf;
     protected static ImageButton m_pCloseBtn = null;
@@ -90,11 +90,11 @@ public class dpsg4android extends Cocos2dxActivity {
     private static Button m_clJumpBtn = null;
     private static LayoutInflater m_clInflater = null;
     private static RelativeLayout m_clLayout = null;
-    private static Boolean m_bUserGuide = Boolean.valueOf(false);
-    private static Boolean m_bForFirst = Boolean.valueOf(false);
+    private static Boolean m_bUserGuide = false;
+    private static Boolean m_bForFirst = false;
     public static String m_uuid = "";
     private static GameLocation m_GameLocation = GameLocation.GP_Android;
-    private static Boolean m_bInitMidas = Boolean.valueOf(false);
+    private static Boolean m_bInitMidas = false;
     public static dpsg4android m_MainActivity = null;
     private static String m_OrderString = null;
     public static String TAPDB_CHANNEL = "";
@@ -161,8 +161,7 @@ public class dpsg4android extends Cocos2dxActivity {
 
     public static long getVersionCode(Context ctx) {
         try {
-            int versionCode = ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0).versionCode;
-            return (long) versionCode;
+            return ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             return 0;
         }
@@ -215,9 +214,8 @@ public class dpsg4android extends Cocos2dxActivity {
         m_Ctx = getApplicationContext();
         CrashReport.initCrashReport(m_Ctx);
         m_MainActivity = this;
-        SharedPreferences sharedPreferences = getSharedPreferences("dpsg", Context.MODE_PRIVATE);
-        m_sPerf = sharedPreferences;
-        sharedPreferences.edit().putLong("useCodeVersion", serverversion).commit();
+        m_sPerf = getSharedPreferences("dpsg", Context.MODE_PRIVATE);
+        m_sPerf.edit().putLong("useCodeVersion", serverversion).commit();
         this.audioMgr = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -366,7 +364,7 @@ public class dpsg4android extends Cocos2dxActivity {
     }
 
     public static void PlayVideo(final String video, final boolean bMP4) {
-        m_bForFirst = Boolean.valueOf(bMP4);
+        m_bForFirst = bMP4;
         m_MainActivity.runOnUiThread(new Runnable() {
             public void run() {
                 dpsg4android.LogSome("PlayVideo_1:play video");
@@ -381,7 +379,7 @@ public class dpsg4android extends Cocos2dxActivity {
                     dpsg4android.CloseVideo();
                     return;
                 }
-                View layoutObject = dpsg4android.m_clInflater.inflate(R.layout.videoview, (ViewGroup) null);
+                View layoutObject = dpsg4android.m_clInflater.inflate(R.layout.videoview, null);
                 if (layoutObject == null) {
                     dpsg4android.LogSome("PlayVideo_3:view null");
                     dpsg4android.CloseVideo();
@@ -393,12 +391,12 @@ public class dpsg4android extends Cocos2dxActivity {
                     dpsg4android.CloseVideo();
                     return;
                 }
-                ViewGroup.LayoutParams lParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                ((RelativeLayout.LayoutParams) lParams).addRule(RelativeLayout.CENTER_IN_PARENT);
+                RelativeLayout.LayoutParams lParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                lParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 dpsg4android.m_MainActivity.getWindowManager().getDefaultDisplay();
                 dpsg4android.m_MainActivity.addContentView(dpsg4android.m_clVideoContainer, lParams);
                 dpsg4android.m_clVideoContainer.setBackgroundColor(Color.parseColor("#000000"));
-                dpsg4android.m_clVideoView = (VideoView) dpsg4android.m_clVideoContainer.findViewById(R.id.VideoView01);
+                dpsg4android.m_clVideoView = dpsg4android.m_clVideoContainer.findViewById(R.id.VideoView01);
                 dpsg4android.m_clVideoView.setZOrderMediaOverlay(true);
                 dpsg4android.LogSome("PlayVideo_41:" + String.valueOf(dpsg4android.m_clVideoView.getWidth()));
                 if (dpsg4android.m_clVideoView == null) {
@@ -421,8 +419,8 @@ public class dpsg4android extends Cocos2dxActivity {
                         return false;
                     }
                 });
-                dpsg4android.m_clJumpBtn = (Button) dpsg4android.m_clVideoContainer.findViewById(R.id.jumpbtn);
-                if (!dpsg4android.m_bForFirst.booleanValue()) {
+                dpsg4android.m_clJumpBtn = dpsg4android.m_clVideoContainer.findViewById(R.id.jumpbtn);
+                if (!dpsg4android.m_bForFirst) {
                     dpsg4android.m_clJumpBtn.setVisibility(View.VISIBLE);
                     dpsg4android.m_clJumpBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -456,10 +454,10 @@ public class dpsg4android extends Cocos2dxActivity {
         LogSome("CloseVideo_17:play over");
         m_MainActivity.runOnGLThread(new Runnable() {
             public void run() {
-                if (!dpsg4android.m_bUserGuide.booleanValue()) {
+                if (!dpsg4android.m_bUserGuide) {
                     dpsg4android.m_bUserGuide = true;
                     dpsg4android.m_MainActivity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
-                    if (dpsg4android.m_bForFirst.booleanValue()) {
+                    if (dpsg4android.m_bForFirst) {
                         dpsg4android.PlayLoginAnim();
                     } else {
                         dpsg4android.StartGuide();
@@ -709,7 +707,7 @@ public class dpsg4android extends Cocos2dxActivity {
         StringBuilder r = new StringBuilder(data.length * 2);
         for (byte b : data) {
             r.append(hexCode[(b >> 4) & 15]);
-            r.append(hexCode[(b >> 0) & 15]);
+            r.append(hexCode[b & 15]);
         }
         return r.toString();
     }
@@ -819,7 +817,7 @@ public class dpsg4android extends Cocos2dxActivity {
     private static native void setIpAddress(String address);
 
     public static void UserLogin(int type) {
-        if (m_bDeviceSupport.booleanValue()) {
+        if (m_bDeviceSupport) {
             m_MainActivity.mIGPApi.login(m_MainActivity.getApplication(), m_MainActivity.mUserObsv);
         }
     }
