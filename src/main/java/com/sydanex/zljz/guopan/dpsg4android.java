@@ -170,13 +170,13 @@ public class dpsg4android extends Cocos2dxActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         m_uuid = UUID.randomUUID().toString();
-        File filesUpdate1 = new File(getFilesDir().getAbsolutePath() + "/libgame.so");
+        File updatedLib = new File(getFilesDir().getAbsolutePath() + "/libgame.so");
         long serverversion = getRealVersionCode(this);
         // A newer server version means a downloaded libgame.so may replace the bundled one
         if (serverversion == getVersionCode(this)) {
             LogSome("onCreate_8:libgame version same");
             System.loadLibrary("game");
-        } else if (filesUpdate1.exists()) {
+        } else if (updatedLib.exists()) {
             LogSome("onCreate_9:use updated so");
             System.load(getFilesDir().getAbsolutePath() + "/libgame.so");
         } else {
@@ -524,27 +524,27 @@ public class dpsg4android extends Cocos2dxActivity {
                 TapDB.clearUser();
                 break;
             case "TapDBDeviceUpdate": {
-                JSONObject prop3 = new JSONObject();
-                String[] parts2 = aResult.split("\\|");
-                for (String splits2 : parts2) {
-                    String[] tem3 = splits2.split(":");
-                    prop3.put(tem3[0], tem3[1]);
+                JSONObject props = new JSONObject();
+                String[] parts = aResult.split("\\|");
+                for (String part : parts) {
+                    String[] keyValue = part.split(":");
+                    props.put(keyValue[0], keyValue[1]);
                 }
-                TapDB.deviceUpdate(prop3);
+                TapDB.deviceUpdate(props);
                 break;
             }
             case "TapDBRegDynProperties":
                 break;
             case "TapDBOnCharge": {
-                JSONObject prop12 = new JSONObject();
+                JSONObject props = new JSONObject();
                 String[] charge = aResult.split("\\|");
                 // Entries after the first five fields are extra properties
-                for (int i2 = 5; i2 < charge.length; i2++) {
-                    String[] tem12 = charge[i2].split(":");
-                    prop12.put(tem12[0], tem12[1]);
+                for (int i = 5; i < charge.length; i++) {
+                    String[] keyValue = charge[i].split(":");
+                    props.put(keyValue[0], keyValue[1]);
                 }
                 String paymentType = charge[3];
-                TapDB.onCharge(charge[0], charge[1], Integer.parseInt(charge[2]), paymentType, charge[4], prop12);
+                TapDB.onCharge(charge[0], charge[1], Integer.parseInt(charge[2]), paymentType, charge[4], props);
                 break;
             }
             case "TapDBSetLevel": {
@@ -567,13 +567,13 @@ public class dpsg4android extends Cocos2dxActivity {
             case "GetUniqueStr":
                 return "";
             case "TapDBRegStaProperties": {
-                JSONObject prop11 = new JSONObject();
-                String[] parts4 = aResult.split("\\|");
-                for (String splits4 : parts4) {
-                    String[] tem11 = splits4.split(":");
-                    prop11.put(tem11[0], tem11[1]);
+                JSONObject props = new JSONObject();
+                String[] parts = aResult.split("\\|");
+                for (String part : parts) {
+                    String[] keyValue = part.split(":");
+                    props.put(keyValue[0], keyValue[1]);
                 }
-                TapDB.registerStaticProperties(prop11);
+                TapDB.registerStaticProperties(props);
                 break;
             }
             case "TapDBClearStaProperties":
@@ -593,15 +593,15 @@ public class dpsg4android extends Cocos2dxActivity {
                 }
             }
             case "TapDBEvent": {
-                JSONObject prop8 = new JSONObject();
-                String[] parts3 = aResult.split("\\|");
+                JSONObject props = new JSONObject();
+                String[] parts = aResult.split("\\|");
                 // The first field is the event name, the rest are properties
-                for (int i = 1; i < parts3.length; i++) {
-                    String params = parts3[i];
-                    String[] tem8 = params.split(":");
-                    prop8.put(tem8[0], tem8[1]);
+                for (int i = 1; i < parts.length; i++) {
+                    String part = parts[i];
+                    String[] keyValue = part.split(":");
+                    props.put(keyValue[0], keyValue[1]);
                 }
-                TapDB.trackEvent(parts3[0], prop8);
+                TapDB.trackEvent(parts[0], props);
                 break;
             }
             case "GetUserIntStr":
