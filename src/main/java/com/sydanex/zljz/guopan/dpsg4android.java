@@ -778,11 +778,11 @@ public class dpsg4android extends Cocos2dxActivity {
 
     public static String getLocalIpAddress() {
         try {
-            Iterator interfaces = Collections.list(NetworkInterface.getNetworkInterfaces()).iterator();
+            Iterator<NetworkInterface> interfaces = Collections.list(NetworkInterface.getNetworkInterfaces()).iterator();
             while (interfaces.hasNext()) {
-                Iterator addresses = Collections.list(((NetworkInterface) interfaces.next()).getInetAddresses()).iterator();
+                Iterator<InetAddress> addresses = Collections.list(interfaces.next().getInetAddresses()).iterator();
                 while (addresses.hasNext()) {
-                    InetAddress inetAddress = (InetAddress) addresses.next();
+                    InetAddress inetAddress = addresses.next();
                     if (!inetAddress.isLoopbackAddress() && (inetAddress instanceof Inet4Address)) {
                         return inetAddress.getHostAddress();
                     }
